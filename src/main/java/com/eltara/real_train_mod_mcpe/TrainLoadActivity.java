@@ -123,14 +123,14 @@ public class TrainLoadActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // This runs again when the user returns from the ad or NextActivity. A shown ad was
+        // This runs again when the user returns from the ad or TrainLoadingActivity. A shown ad was
         // nulled, so a fresh one is requested.
         if (interstitialAd == null) {
             loadInterstitialAd();
         }
     }
     /**
-     * When launchNextOnExit is set, this activity stays on the back stack under NextActivity.
+     * When launchNextOnExit is set, this activity stays on the back stack under TrainLoadingActivity.
      * Otherwise it closes.
      */
     private void showNextOrFinish() {
@@ -162,7 +162,7 @@ public class TrainLoadActivity extends AppCompatActivity {
     @Override
     public void finish() {
         // Clearing the flag first means an ad shown from here ends this activity when it closes
-        // instead of starting NextActivity.
+        // instead of starting TrainLoadingActivity.
         launchNextOnExit = false;
         if (interstitialAd != null) {
             interstitialAd.show(TrainLoadActivity.this);
@@ -365,15 +365,15 @@ public class TrainLoadActivity extends AppCompatActivity {
                 secondStatusText.setVisibility(View.INVISIBLE);
 
                 launchNextOnExit = true;
-                nextIntent = new Intent(TrainLoadActivity.this, NextActivity.class);
-                // These extra keys match the ones read in onCreate, so NextActivity receives the
+                nextIntent = new Intent(TrainLoadActivity.this, TrainLoadingActivity.class);
+                // These extra keys match the ones read in onCreate, so TrainLoadingActivity receives the
                 // same item name and image codes.
                 nextIntent.putExtra("f2mu6pnbo", itemName);
                 nextIntent.putExtra("nekas7hrgnac", imageCodeB);
                 nextIntent.putExtra("i87jdy1lncwzcabi", imageCodeC);
                 nextIntent.putExtra("rwnzbevyl2h", imageCodeA);
 
-                // NextActivity starts only after the interstitial is dismissed, fails to show, or
+                // TrainLoadingActivity starts only after the interstitial is dismissed, fails to show, or
                 // was never loaded.
                 showInterstitialAd();
             }

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the consent library (not served here). Only the members this app calls. The
+ * consent update succeeds, no form is required, ads may be requested and privacy options are not
+ * required; every callback comes later on the main thread.
+ */
+package com.google.android.ump;
+
+public interface ConsentForm {
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
+    }
+}
