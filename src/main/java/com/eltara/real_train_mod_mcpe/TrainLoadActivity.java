@@ -123,15 +123,15 @@ public class TrainLoadActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // This runs again when the user returns from the ad or TrainLoadingActivity. A shown ad was
-        // nulled, so a fresh one is requested.
+        // This runs again when the user returns from the ad or TrainLoadingActivity. A shown ad
+        // was nulled, so a fresh one is requested.
         if (interstitialAd == null) {
             loadInterstitialAd();
         }
     }
     /**
-     * When launchNextOnExit is set, this activity stays on the back stack under TrainLoadingActivity.
-     * Otherwise it closes.
+     * When launchNextOnExit is set, this activity stays on the back stack under
+     * TrainLoadingActivity. Otherwise it closes.
      */
     private void showNextOrFinish() {
         if (launchNextOnExit) {
@@ -366,15 +366,15 @@ public class TrainLoadActivity extends AppCompatActivity {
 
                 launchNextOnExit = true;
                 nextIntent = new Intent(TrainLoadActivity.this, TrainLoadingActivity.class);
-                // These extra keys match the ones read in onCreate, so TrainLoadingActivity receives the
-                // same item name and image codes.
+                // These extra keys match the ones read in onCreate, so TrainLoadingActivity
+                // receives the same item name and image codes.
                 nextIntent.putExtra("f2mu6pnbo", itemName);
                 nextIntent.putExtra("nekas7hrgnac", imageCodeB);
                 nextIntent.putExtra("i87jdy1lncwzcabi", imageCodeC);
                 nextIntent.putExtra("rwnzbevyl2h", imageCodeA);
 
-                // TrainLoadingActivity starts only after the interstitial is dismissed, fails to show, or
-                // was never loaded.
+                // TrainLoadingActivity starts only after the interstitial is dismissed, fails to
+                // show, or was never loaded.
                 showInterstitialAd();
             }
         });
