@@ -75,10 +75,9 @@ public class ItemScreensTest {
 
     @Test
     public void everyCatalogueEntryHasItsPicture() {
-        Activity screen = open(TrainLoadActivity.class, item()).get();
         for (int category = 1; category <= 3; category++) {
             for (int index = 1; index <= 6; index++) {
-                assertNotNull(TrainLoadActivity.loadAssetBitmap(screen,
+                assertNotNull(TrainLoadActivity.loadAssetBitmap(RuntimeEnvironment.getApplication(),
                         "img/ynbwzmksndme" + category + "for" + index + ".jpg"));
             }
         }
