@@ -1,5 +1,6 @@
 package com.eltara.real_train_mod_mcpe;
 
+import static com.eltara.real_train_mod_mcpe.Screens.assertLaidOutWithHeight;
 import static com.eltara.real_train_mod_mcpe.Screens.assertOpens;
 import static com.eltara.real_train_mod_mcpe.Screens.assertSameItem;
 import static com.eltara.real_train_mod_mcpe.Screens.click;
@@ -56,6 +57,7 @@ public class ItemScreensTest {
         assertEquals(screen.getString(R.string.xuwkmko05fdry) + " Train mod",
                 ((TextView) screen.findViewById(R.id.z6by3nq)).getText().toString());
         assertShowsItemPicture(screen);
+        assertLaidOutWithHeight(screen, R.id.b7ut5lyfjmgs7oo1, R.id.W5hl53hf);
 
         click(screen, R.id.W5hl53hf);
         assertFalse(screen.findViewById(R.id.W5hl53hf).isEnabled());

@@ -2,6 +2,7 @@ package com.eltara.real_train_mod_mcpe;
 
 import static com.eltara.real_train_mod_mcpe.Screens.FLAG_KEY;
 import static com.eltara.real_train_mod_mcpe.Screens.FLAG_PREFS;
+import static com.eltara.real_train_mod_mcpe.Screens.assertLaidOutWithHeight;
 import static com.eltara.real_train_mod_mcpe.Screens.assertOpens;
 import static com.eltara.real_train_mod_mcpe.Screens.click;
 import static com.eltara.real_train_mod_mcpe.Screens.idle;
@@ -54,6 +55,9 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = open(MainActivity.class, null);
         MainActivity home = controller.get();
         assertContentShown(home);
+        assertEquals("Train catalogue", home.getSupportActionBar().getTitle().toString());
+        assertLaidOutWithHeight(home, R.id.bvgonrkawcsks8hkq, R.id.hjk1kyarw1gofofhb,
+                R.id.fu9b5ntp39fmmx122, R.id.rjgqujqlx3tkk, R.id.Bos2zjfkbtg, R.id.Cxhq0exvudkoau);
 
         int[] buttons = {R.id.bvgonrkawcsks8hkq, R.id.hjk1kyarw1gofofhb, R.id.fu9b5ntp39fmmx122,
                 R.id.rjgqujqlx3tkk};

@@ -1,6 +1,7 @@
 package com.eltara.real_train_mod_mcpe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,11 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** Helpers that drive the screens as a user and the main looper would. */
 final class Screens {
@@ -23,6 +26,16 @@ final class Screens {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run past a frame, so the screen is laid out; each view then has height. */
+    static void assertLaidOutWithHeight(Activity activity, int... ids) {
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        for (int id : ids) {
+            View view = activity.findViewById(id);
+            assertTrue(activity.getResources().getResourceEntryName(id) + " has no height",
+                    view.isShown() && view.getHeight() > 0);
+        }
     }
 
     /** Creates, starts and resumes the screen, then lets its callbacks run. */

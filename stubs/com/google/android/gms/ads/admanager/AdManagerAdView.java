@@ -12,12 +12,24 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 
-/** A banner that reports every load as loaded, to the listener set by then. */
+/**
+ * A banner that reports every load as loaded, to the listener set by then. It measures as a
+ * standard banner: the width it is offered and 50 dp high.
+ */
 public class AdManagerAdView extends View {
+    private static final int BANNER_HEIGHT_DP = 50;
+
     private AdListener adListener;
 
     public AdManagerAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = Math.round(BANNER_HEIGHT_DP * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(height, heightMeasureSpec));
     }
 
     public void loadAd(AdManagerAdRequest request) {
