@@ -154,8 +154,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
         setTheme(R.style.Icptpu9j3ouqi2);
+        setContentView(R.layout.activity_main);
 
         loadingLayout = findViewById(R.id.Ovxs3sx);
         bannerAdView = findViewById(R.id.bannerAdView);

@@ -231,7 +231,7 @@ public class TrainLoadActivity extends AppCompatActivity {
             @Override
             public void run() {
                 SystemClock.sleep(707);
-                while (firstProgress < 100) {
+                while (firstProgress < 100 && !isDestroyed()) {
                     Random randomGenerator = new Random();
                     // Each step waits 8 to 392 ms, so the first bar takes about 0.8 s to 39 s
                     // after the 707 ms start delay.
@@ -263,7 +263,7 @@ public class TrainLoadActivity extends AppCompatActivity {
                         secondStatusText.setVisibility(View.VISIBLE);
                     }
                 });
-                while (secondProgress < 100) {
+                while (secondProgress < 100 && !isDestroyed()) {
                     Random randomGenerator = new Random();
                     // Each step waits 5 to 208 ms, so the second bar takes about 0.5 s to 21 s.
                     SystemClock.sleep(4);

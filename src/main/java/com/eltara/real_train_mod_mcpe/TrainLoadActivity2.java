@@ -181,7 +181,7 @@ public class TrainLoadActivity2 extends AppCompatActivity {
                 // Timing is 838 ms, then 100 steps of 6 ms plus 1 to 182 ms each. That makes 1.5
                 // to 19.6 s in total, about 10.6 s on average.
                 SystemClock.sleep(838);
-                while (loadProgress < 100) {
+                while (loadProgress < 100 && !isDestroyed()) {
                     Random random = new Random();
                     SystemClock.sleep(6);
                     int randomResult;

@@ -234,7 +234,7 @@ public class TrainLoadingActivity extends AppCompatActivity {
                 // Runs off the UI thread. Views are touched only through handler, which was
                 // created with the activity on the main thread.
                 SystemClock.sleep(812);
-                while (phaseOneCount < 100) {
+                while (phaseOneCount < 100 && !isDestroyed()) {
                     final Random rng = new Random();
                     SystemClock.sleep(6);
                     // Each phase-one step waits 6 + (1..237) ms, so 7..243 ms. The 100 steps plus
@@ -271,7 +271,7 @@ public class TrainLoadingActivity extends AppCompatActivity {
                     }
                 });
 
-                while (phaseTwoCount < 100) {
+                while (phaseTwoCount < 100 && !isDestroyed()) {
                     final Random rng = new Random();
                     SystemClock.sleep(3);
                     // Phase-two steps take 3 + (1..195) ms, so 4..198 ms each, or about 0.4 to
