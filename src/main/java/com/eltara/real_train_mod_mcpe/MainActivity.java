@@ -161,10 +161,10 @@ public class MainActivity extends AppCompatActivity {
         bannerAdView = findViewById(R.id.bannerAdView);
         contentLayout = findViewById(R.id.toda5nu);
 
-        Button exitButton = findViewById(R.id.Bos2zjfkbtg);
-        Button exitConfirm = findViewById(R.id.Cxhq0exvudkoau);
+        Button websiteButton = findViewById(R.id.Bos2zjfkbtg);
+        Button exitButton = findViewById(R.id.Cxhq0exvudkoau);
 
-        exitButton.setOnClickListener(new View.OnClickListener() {
+        websiteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // startActivity throws when no app can open the link. The exception is ignored, so
@@ -178,20 +178,20 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        exitConfirm.setOnClickListener(new View.OnClickListener() {
+        exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
 
-        Button menuButton = findViewById(R.id.bvgonrkawcsks8hkq);
-        Button controlsButton = findViewById(R.id.hjk1kyarw1gofofhb);
-        Button trainsButton = findViewById(R.id.fu9b5ntp39fmmx122);
-        Button splashButton = findViewById(R.id.rjgqujqlx3tkk);
+        Button mapsButton = findViewById(R.id.bvgonrkawcsks8hkq);
+        Button modsButton = findViewById(R.id.hjk1kyarw1gofofhb);
+        Button addonsButton = findViewById(R.id.fu9b5ntp39fmmx122);
+        Button guideButton = findViewById(R.id.rjgqujqlx3tkk);
 
         // Each of these buttons stores its target screen and then goes through the ad.
-        menuButton.setOnClickListener(new View.OnClickListener() {
+        mapsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 nextIntent = new Intent(MainActivity.this, TrainMenuAdActivity.class);
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        controlsButton.setOnClickListener(new View.OnClickListener() {
+        modsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 nextIntent = new Intent(MainActivity.this, TrainSelectActivity.class);
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        trainsButton.setOnClickListener(new View.OnClickListener() {
+        addonsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 nextIntent = new Intent(MainActivity.this, TrainMenuActivity.class);
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        splashButton.setOnClickListener(new View.OnClickListener() {
+        guideButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 nextIntent = new Intent(MainActivity.this, SplashActivity.class);
