@@ -197,21 +197,21 @@ loadBannerAd();
         loadingLayout = findViewById(R.id.Ovxs3sx);
         bannerAdView = findViewById(R.id.bannerAdView);
         contentLayout = findViewById(R.id.toda5nu);
-        Button menuCloseBtn = findViewById(R.id.bjr9mgdtotxsya3vf);
-        menuCloseBtn.setOnClickListener(new View.OnClickListener() {
+        Button backButton = findViewById(R.id.bjr9mgdtotxsya3vf);
+        backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 finish();
             }
 
         });
-        Button fastTrainBtn = findViewById(R.id.G2bpxzv);
-        Button secondTrainBtn = findViewById(R.id.vwg1koq);
-        Button empty1TrainBtn = findViewById(R.id.fbytaz1x);
-        Button empty2TrainBtn = findViewById(R.id.roafoffr5);
-        Button empty3TrainBtn = findViewById(R.id.xemamke);
-        Button empty4TrainBtn = findViewById(R.id.v9kuy51);
+        Button entry1Button = findViewById(R.id.G2bpxzv);
+        Button entry2Button = findViewById(R.id.vwg1koq);
+        Button entry3Button = findViewById(R.id.fbytaz1x);
+        Button entry4Button = findViewById(R.id.roafoffr5);
+        Button entry5Button = findViewById(R.id.xemamke);
+        Button entry6Button = findViewById(R.id.v9kuy51);
 
-        fastTrainBtn.setOnClickListener(new View.OnClickListener() {
+        entry1Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The six entries differ only in the index extra, 1 to 6; the other three extras
@@ -227,7 +227,7 @@ loadBannerAd();
             }
         });
 
-        secondTrainBtn.setOnClickListener(new View.OnClickListener() {
+        entry2Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchNextOnClose = true;
@@ -240,7 +240,7 @@ loadBannerAd();
             }
         });
 
-        empty1TrainBtn.setOnClickListener(new View.OnClickListener() {
+        entry3Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchNextOnClose = true;
@@ -252,7 +252,7 @@ loadBannerAd();
                 showInterstitialAd();
             }
         });
-        empty2TrainBtn.setOnClickListener(new View.OnClickListener() {
+        entry4Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchNextOnClose = true;
@@ -265,7 +265,7 @@ loadBannerAd();
             }
         });
 
-        empty3TrainBtn.setOnClickListener(new View.OnClickListener() {
+        entry5Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchNextOnClose = true;
@@ -277,7 +277,7 @@ loadBannerAd();
                 showInterstitialAd();
             }
         });
-        empty4TrainBtn.setOnClickListener(new View.OnClickListener() {
+        entry6Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchNextOnClose = true;

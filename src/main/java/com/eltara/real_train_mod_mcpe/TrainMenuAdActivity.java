@@ -133,7 +133,7 @@ public class TrainMenuAdActivity extends AppCompatActivity {
     }
 
     /**
-     * Every station button sets the flag before calling this, so the pending activity starts at
+     * Every entry button sets the flag before calling this, so the pending activity starts at
      * once and any loaded interstitial is kept for finish().
      */
     private void showInterstitialThenProceed() {
@@ -261,23 +261,23 @@ public class TrainMenuAdActivity extends AppCompatActivity {
         loadingLayout = findViewById(R.id.Ovxs3sx);
         adView = findViewById(R.id.bannerAdView);
         contentLayout = findViewById(R.id.toda5nu);
-        Button wbackbutton = findViewById(R.id.bjr9mgdtotxsya3vf);
-        wbackbutton.setOnClickListener(new View.OnClickListener() {
+        Button backButton = findViewById(R.id.bjr9mgdtotxsya3vf);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        Button wStationActivit = findViewById(R.id.G2bpxzv);
-        Button wStationActivit2 = findViewById(R.id.vwg1koq);
-        Button wStationActivit3 = findViewById(R.id.fbytaz1x);
-        Button wStationActivit4 = findViewById(R.id.roafoffr5);
-        Button wStationActivit5 = findViewById(R.id.xemamke);
-        Button wStationActivit6 = findViewById(R.id.v9kuy51);
+        Button entry1Button = findViewById(R.id.G2bpxzv);
+        Button entry2Button = findViewById(R.id.vwg1koq);
+        Button entry3Button = findViewById(R.id.fbytaz1x);
+        Button entry4Button = findViewById(R.id.roafoffr5);
+        Button entry5Button = findViewById(R.id.xemamke);
+        Button entry6Button = findViewById(R.id.v9kuy51);
 
-        // The six station buttons build the same intent and differ only in the "i87jdy1lncwzcabi"
+        // The six entry buttons build the same intent and differ only in the "i87jdy1lncwzcabi"
         // value, "1" to "6".
-        wStationActivit.setOnClickListener(new View.OnClickListener() {
+        entry1Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shouldOpenActivityOnClose = true;
@@ -292,7 +292,7 @@ public class TrainMenuAdActivity extends AppCompatActivity {
         });
 
 
-        wStationActivit2.setOnClickListener(new View.OnClickListener() {
+        entry2Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shouldOpenActivityOnClose = true;
@@ -306,7 +306,7 @@ public class TrainMenuAdActivity extends AppCompatActivity {
             }
         });
 
-        wStationActivit3.setOnClickListener(new View.OnClickListener() {
+        entry3Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shouldOpenActivityOnClose = true;
@@ -319,7 +319,7 @@ public class TrainMenuAdActivity extends AppCompatActivity {
                 showInterstitialThenProceed();
             }
         });
-        wStationActivit4.setOnClickListener(new View.OnClickListener() {
+        entry4Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shouldOpenActivityOnClose = true;
@@ -332,7 +332,7 @@ public class TrainMenuAdActivity extends AppCompatActivity {
                 showInterstitialThenProceed();
             }
         });
-        wStationActivit5.setOnClickListener(new View.OnClickListener() {
+        entry5Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shouldOpenActivityOnClose = true;
@@ -345,7 +345,7 @@ public class TrainMenuAdActivity extends AppCompatActivity {
                 showInterstitialThenProceed();
             }
         });
-        wStationActivit6.setOnClickListener(new View.OnClickListener() {
+        entry6Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shouldOpenActivityOnClose = true;

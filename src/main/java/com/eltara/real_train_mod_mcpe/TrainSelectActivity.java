@@ -24,7 +24,7 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 import com.google.android.ump.UserMessagingPlatform;
 
 /**
- * Screen whose option buttons open TrainLoadActivity directly. Leaving the screen shows the
+ * Screen whose entry buttons open TrainLoadActivity directly. Leaving the screen shows the
  * interstitial before it closes.
  */
 public class TrainSelectActivity extends AppCompatActivity {
@@ -47,7 +47,7 @@ public class TrainSelectActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Content stays hidden until the load succeeds or fails, so the option buttons cannot be
+        // Content stays hidden until the load succeeds or fails, so the entry buttons cannot be
         // used during loading. A shown ad leaves this field null, so a later resume loads a new
         // one.
         if (interstitialAd == null) {
@@ -158,9 +158,9 @@ public class TrainSelectActivity extends AppCompatActivity {
         bannerAdView = findViewById(R.id.bannerAdView);
         contentLayout = findViewById(R.id.toda5nu);
 
-        Button backMenu = findViewById(R.id.bjr9mgdtotxsya3vf);
+        Button backButton = findViewById(R.id.bjr9mgdtotxsya3vf);
 
-        backMenu.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -169,14 +169,14 @@ public class TrainSelectActivity extends AppCompatActivity {
 
         // The six buttons differ only in the "i87jdy1lncwzcabi" extra, which runs from "1" to "6".
         // The other extras are the same for all of them.
-        Button ddBtn = findViewById(R.id.G2bpxzv);
-        Button ddBicBtn = findViewById(R.id.vwg1koq);
-        Button deBtn = findViewById(R.id.fbytaz1x);
-        Button emd2Btn = findViewById(R.id.roafoffr5);
-        Button emdBtn = findViewById(R.id.xemamke);
-        Button emuBtn = findViewById(R.id.v9kuy51);
+        Button entry1Button = findViewById(R.id.G2bpxzv);
+        Button entry2Button = findViewById(R.id.vwg1koq);
+        Button entry3Button = findViewById(R.id.fbytaz1x);
+        Button entry4Button = findViewById(R.id.roafoffr5);
+        Button entry5Button = findViewById(R.id.xemamke);
+        Button entry6Button = findViewById(R.id.v9kuy51);
 
-        ddBtn.setOnClickListener(new View.OnClickListener() {
+        entry1Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This must be set on every tap, because finish() resets it to false.
@@ -192,7 +192,7 @@ public class TrainSelectActivity extends AppCompatActivity {
             }
         });
 
-        ddBicBtn.setOnClickListener(new View.OnClickListener() {
+        entry2Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 launchAfterAd = true;
@@ -205,7 +205,7 @@ public class TrainSelectActivity extends AppCompatActivity {
             }
         });
 
-        deBtn.setOnClickListener(new View.OnClickListener() {
+        entry3Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 launchAfterAd = true;
@@ -218,7 +218,7 @@ public class TrainSelectActivity extends AppCompatActivity {
             }
         });
 
-        emd2Btn.setOnClickListener(new View.OnClickListener() {
+        entry4Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 launchAfterAd = true;
@@ -231,7 +231,7 @@ public class TrainSelectActivity extends AppCompatActivity {
             }
         });
 
-        emdBtn.setOnClickListener(new View.OnClickListener() {
+        entry5Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 launchAfterAd = true;
@@ -244,7 +244,7 @@ public class TrainSelectActivity extends AppCompatActivity {
             }
         });
 
-        emuBtn.setOnClickListener(new View.OnClickListener() {
+        entry6Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 launchAfterAd = true;
@@ -309,7 +309,7 @@ public class TrainSelectActivity extends AppCompatActivity {
     }
 
     /**
-     * Every close goes through here first, including backMenu and the default back action, and
+     * Every close goes through here first, including backButton and the default back action, and
      * shows a loaded interstitial before closing. The real close happens when the ad's callback
      * calls launchNext, which comes back here with the ad cleared. For example: ad loaded,
      * finish() shows it, dismissal sets it to null, launchNext calls finish(), and super.finish()
