@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
     private LinearLayout contentLayout;
     private AdManagerAdView bannerAdView;
     public static final String PREFS_NAME = "Yyrr1mkizfcjx";
-    private static final String AD_REMOVED_PREF_KEY = "tvsukgc0gry";
+    private static final String PREF_ADS_KEY = "tvsukgc0gry";
 
     @Override
     public void onResume() {
@@ -136,10 +136,10 @@ public class MainActivity extends AppCompatActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem privacyItem = menu.findItem(R.id.cetprbt);
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        boolean isAdRemoved = prefs.getBoolean(AD_REMOVED_PREF_KEY, false);
+        boolean adsEnabled = prefs.getBoolean(PREF_ADS_KEY, false);
 
         // Nothing here makes the item visible again once it is hidden.
-        if (isAdRemoved) {
+        if (adsEnabled) {
             privacyItem.setVisible(false);
         }
 

@@ -137,13 +137,13 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public static final String PREFS_NAME = "Yyrr1mkizfcjx";
-    private static final String PREF_FLAG_KEY = "tvsukgc0gry";
+    private static final String PREF_ADS_KEY = "tvsukgc0gry";
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem consentItem = menu.findItem(R.id.cetprbt);
-        if (getSharedPreferences(PREFS_NAME, 0).getBoolean(PREF_FLAG_KEY, false)) {
-            consentItem.setVisible(false);
+        MenuItem privacyItem = menu.findItem(R.id.cetprbt);
+        if (getSharedPreferences(PREFS_NAME, 0).getBoolean(PREF_ADS_KEY, false)) {
+            privacyItem.setVisible(false);
         }
         return super.onPrepareOptionsMenu(menu);
     }

@@ -41,8 +41,8 @@ import java.util.Random;
 
 public class TrainLoadActivity extends AppCompatActivity {
 
-    public static final String PREFS_NAME = "lnokpbodp48vyww", OPTIONS_PREFS_NAME = "Yyrr1mkizfcjx";
-    private static final String ratingShownKey = "Vibjcgmx1", hideItemKey = "tvsukgc0gry";
+    public static final String RATING_PREFS_NAME = "lnokpbodp48vyww", PREFS_NAME = "Yyrr1mkizfcjx";
+    private static final String RATING_SHOWN_KEY = "Vibjcgmx1", PREF_ADS_KEY = "tvsukgc0gry";
     private TextView nameLabel, firstStatusText, secondStatusText;
     String imageCodeC, imageCodeA, imageCodeB, itemName;
     private ProgressBar firstProgressBar, secondProgressBar;
@@ -190,11 +190,11 @@ public class TrainLoadActivity extends AppCompatActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem hideItem = menu.findItem(R.id.cetprbt);
+        MenuItem privacyItem = menu.findItem(R.id.cetprbt);
         // The item is only ever hidden here. Once the flag is true, it stays out of the menu.
-        boolean hideItemValue = getSharedPreferences(OPTIONS_PREFS_NAME, 0).getBoolean(hideItemKey, false);
-        if (hideItemValue) {
-            hideItem.setVisible(false);
+        boolean adsEnabled = getSharedPreferences(PREFS_NAME, 0).getBoolean(PREF_ADS_KEY, false);
+        if (adsEnabled) {
+            privacyItem.setVisible(false);
         }
         return super.onPrepareOptionsMenu(menu);
     }
@@ -308,7 +308,7 @@ public class TrainLoadActivity extends AppCompatActivity {
             }
         });
         // The rating dialog is shown once, after the time stored in R.string.ntgm45n7cc has passed
-        boolean ratingShown = getSharedPreferences(PREFS_NAME, 0).getBoolean(ratingShownKey, false);
+        boolean ratingShown = getSharedPreferences(RATING_PREFS_NAME, 0).getBoolean(RATING_SHOWN_KEY, false);
         // The resource must hold a whole number of epoch seconds. Long.parseLong throws on
         // anything else, and this call is outside the try.
         if (currentDateSeconds > Long.parseLong(getString(R.string.ntgm45n7cc)) && !ratingShown) {
@@ -346,7 +346,7 @@ public class TrainLoadActivity extends AppCompatActivity {
             }
             // The flag is stored even if building or showing the dialog threw, so the prompt is
             // tried at most once. commit writes synchronously.
-            getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(ratingShownKey, true).commit();
+            getSharedPreferences(RATING_PREFS_NAME, 0).edit().putBoolean(RATING_SHOWN_KEY, true).commit();
         }
 
         continueButton.setOnClickListener(new View.OnClickListener() {

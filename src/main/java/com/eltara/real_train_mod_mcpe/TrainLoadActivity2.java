@@ -127,13 +127,13 @@ public class TrainLoadActivity2 extends AppCompatActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem removeAds = menu.findItem(R.id.cetprbt);
+        MenuItem privacyItem = menu.findItem(R.id.cetprbt);
 
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        boolean isPremium = prefs.getBoolean(PREF_ADS_KEY, false);
+        boolean adsEnabled = prefs.getBoolean(PREF_ADS_KEY, false);
 
 
-        if (isPremium) removeAds.setVisible(false);
+        if (adsEnabled) privacyItem.setVisible(false);
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -187,15 +187,15 @@ public class TrainLoadingActivity extends AppCompatActivity {
     }
 
     public static final String PREFS_NAME = "Yyrr1mkizfcjx";
-    private static final String PREF_FLAG_KEY = "tvsukgc0gry";
+    private static final String PREF_ADS_KEY = "tvsukgc0gry";
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem consentItem = menu.findItem(R.id.cetprbt);
-        // The flag defaults to false, so the consent item stays visible until the preference is
+        MenuItem privacyItem = menu.findItem(R.id.cetprbt);
+        // The flag defaults to false, so the privacy item stays visible until the preference is
         // set to true.
-        if (getSharedPreferences(PREFS_NAME, 0).getBoolean(PREF_FLAG_KEY, false)) {
-            consentItem.setVisible(false);
+        if (getSharedPreferences(PREFS_NAME, 0).getBoolean(PREF_ADS_KEY, false)) {
+            privacyItem.setVisible(false);
         }
         return super.onPrepareOptionsMenu(menu);
     }

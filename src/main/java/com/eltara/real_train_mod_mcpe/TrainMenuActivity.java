@@ -180,13 +180,13 @@ loadBannerAd();
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The item is hidden when the shared flag is true. The flag reads as false if it was never
         // written.
-        MenuItem removeAds = menu.findItem(R.id.cetprbt);
+        MenuItem privacyItem = menu.findItem(R.id.cetprbt);
 
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        boolean isPremium = prefs.getBoolean(PREF_ADS_KEY, false);
+        boolean adsEnabled = prefs.getBoolean(PREF_ADS_KEY, false);
 
 
-        if (isPremium) removeAds.setVisible(false);
+        if (adsEnabled) privacyItem.setVisible(false);
         return super.onPrepareOptionsMenu(menu);
     }
 

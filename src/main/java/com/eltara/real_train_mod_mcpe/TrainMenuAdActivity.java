@@ -33,7 +33,7 @@ public class TrainMenuAdActivity extends AppCompatActivity {
     private AdManagerInterstitialAd interstitialAd;
     private AdManagerAdView adView;
     // When set, the privacy options menu entry is hidden
-    private static final String PREF_KEY_HIDE_PRIVACY_OPTIONS = "tvsukgc0gry";
+    private static final String PREF_ADS_KEY = "tvsukgc0gry";
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -192,13 +192,13 @@ public class TrainMenuAdActivity extends AppCompatActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem wManageCons = menu.findItem(R.id.cetprbt);
-        SharedPreferences sP = getSharedPreferences(PREFS_FILE_NAME, MODE_PRIVATE);
+        MenuItem privacyItem = menu.findItem(R.id.cetprbt);
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // Missing key reads as false, so the privacy entry is visible by default.
-        boolean hidePrivacyOptions = sP.getBoolean(PREF_KEY_HIDE_PRIVACY_OPTIONS, false);
-        if (hidePrivacyOptions) {
+        boolean adsEnabled = prefs.getBoolean(PREF_ADS_KEY, false);
+        if (adsEnabled) {
 
-            wManageCons.setVisible(false);
+            privacyItem.setVisible(false);
         }
 
         return super.onPrepareOptionsMenu(menu);
@@ -250,7 +250,7 @@ public class TrainMenuAdActivity extends AppCompatActivity {
         );
     }
 
-    public static final String PREFS_FILE_NAME = "Yyrr1mkizfcjx";
+    public static final String PREFS_NAME = "Yyrr1mkizfcjx";
 
 
     @Override

@@ -105,7 +105,7 @@ public class ItemScreensTest {
         open(TrainLoadActivity.class, item());
         assertSame("no second prompt", prompt, ShadowDialog.getLatestDialog());
 
-        prefs(TrainLoadActivity.PREFS_NAME).edit().clear().commit();
+        prefs(TrainLoadActivity.RATING_PREFS_NAME).edit().clear().commit();
         rate(3);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Jkzu6eb4kui8njkp7),
                 ShadowToast.getTextOfLatestToast());
