@@ -44,7 +44,7 @@ public class TrainLoadActivity extends AppCompatActivity {
     public static final String RATING_PREFS_NAME = "lnokpbodp48vyww", PREFS_NAME = "Yyrr1mkizfcjx";
     private static final String RATING_SHOWN_KEY = "Vibjcgmx1", PREF_ADS_KEY = "tvsukgc0gry";
     private TextView nameLabel, firstStatusText, secondStatusText;
-    String imageCodeC, imageCodeA, imageCodeB, itemName;
+    String imageIndex, imageCategory, imageType, itemName;
     private ProgressBar firstProgressBar, secondProgressBar;
     private int firstProgress = 0, secondProgress = 0;
     private Button startButton, continueButton;
@@ -206,20 +206,20 @@ public class TrainLoadActivity extends AppCompatActivity {
         bannerAdView = findViewById(R.id.bannerAdView);
         secondStatusText = findViewById(R.id.Ellle3r8ezgmfnuf);
         nameLabel = findViewById(R.id.z6by3nq);
-        imageCodeC = getIntent().getStringExtra("i87jdy1lncwzcabi");
+        imageIndex = getIntent().getStringExtra("i87jdy1lncwzcabi");
         startButton = findViewById(R.id.W5hl53hf);
         firstStatusText = findViewById(R.id.zxxdxciqkd);
-        imageCodeA = getIntent().getStringExtra("rwnzbevyl2h");
+        imageCategory = getIntent().getStringExtra("rwnzbevyl2h");
         continueButton = findViewById(R.id.V32itanj5xwps);
         ImageView displayView = findViewById(R.id.b7ut5lyfjmgs7oo1);
         secondProgressBar = findViewById(R.id.Ls1mvosba1goq);
         itemName = getIntent().getStringExtra("f2mu6pnbo");
         firstProgressBar = findViewById(R.id.Tnhjxftod);
         nameLabel.setText(getString(R.string.xuwkmko05fdry) + " " + itemName);
-        imageCodeB = getIntent().getStringExtra("nekas7hrgnac");
+        imageType = getIntent().getStringExtra("nekas7hrgnac");
         // A missing extra is joined in as the text "null". That gives a path with no asset behind
         // it, and so a null bitmap.
-        String imagePath = "img/ynbwzmksndme" + imageCodeA + imageCodeB + imageCodeC + ".jpg";
+        String imagePath = "img/ynbwzmksndme" + imageCategory + imageType + imageIndex + ".jpg";
         displayView.setImageBitmap(loadAssetBitmap(this, imagePath));
         displayView.setAdjustViewBounds(true);
         displayView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -369,9 +369,9 @@ public class TrainLoadActivity extends AppCompatActivity {
                 // These extra keys match the ones read in onCreate, so TrainLoadingActivity
                 // receives the same item name and image codes.
                 nextIntent.putExtra("f2mu6pnbo", itemName);
-                nextIntent.putExtra("nekas7hrgnac", imageCodeB);
-                nextIntent.putExtra("i87jdy1lncwzcabi", imageCodeC);
-                nextIntent.putExtra("rwnzbevyl2h", imageCodeA);
+                nextIntent.putExtra("nekas7hrgnac", imageType);
+                nextIntent.putExtra("i87jdy1lncwzcabi", imageIndex);
+                nextIntent.putExtra("rwnzbevyl2h", imageCategory);
 
                 // TrainLoadingActivity starts only after the interstitial is dismissed, fails to
                 // show, or was never loaded.

@@ -49,13 +49,13 @@ public class TrainLoadingActivity extends AppCompatActivity {
     private TextView phaseOneText;
     String itemTitle;
     private Button startButton;
-    String imageSuffix;
+    String imageType;
     private Intent nextIntent;
     private boolean launchNextOnClose;
     private TextView titleText;
-    String imagePrefix;
-    private Button restartButton;
-    String imageMiddle;
+    String imageCategory;
+    private Button continueButton;
+    String imageIndex;
     private AdManagerAdView bannerAd;
 
     private AdManagerInterstitialAd interstitialAd;
@@ -123,7 +123,7 @@ public class TrainLoadingActivity extends AppCompatActivity {
 
     /**
      * finish() clears launchNextOnClose. So after a back or finish path this closes the screen,
-     * and only the restart button leads to the next activity.
+     * and only the continue button leads to the next activity.
      */
     private void continueAfterAd() {
         if (launchNextOnClose) {
@@ -208,25 +208,25 @@ public class TrainLoadingActivity extends AppCompatActivity {
         bannerAd = findViewById(R.id.bannerAdView);
         phaseTwoText = (TextView) findViewById(R.id.Ellle3r8ezgmfnuf);
         titleText = (TextView) findViewById(R.id.z6by3nq);
-        imageMiddle = getIntent().getStringExtra("i87jdy1lncwzcabi");
+        imageIndex = getIntent().getStringExtra("i87jdy1lncwzcabi");
         startButton = (Button) findViewById(R.id.kq3beyrfsxjnp);
         phaseOneText = (TextView) findViewById(R.id.zxxdxciqkd);
-        imagePrefix = getIntent().getStringExtra("rwnzbevyl2h");
-        restartButton = (Button) findViewById(R.id.V32itanj5xwps);
+        imageCategory = getIntent().getStringExtra("rwnzbevyl2h");
+        continueButton = (Button) findViewById(R.id.V32itanj5xwps);
         ImageView previewImage = (ImageView) findViewById(R.id.b7ut5lyfjmgs7oo1);
         phaseTwoProgress = (ProgressBar) findViewById(R.id.Ls1mvosba1goq);
         itemTitle = getIntent().getStringExtra("f2mu6pnbo");
         phaseOneProgress = (ProgressBar) findViewById(R.id.Tnhjxftod);
         titleText.setText(getString(R.string.koqucodfm) + " " + itemTitle);
-        imageSuffix = getIntent().getStringExtra("nekas7hrgnac");
-        // The parts are joined as prefix, suffix, middle, not in field-name order. A missing extra
+        imageType = getIntent().getStringExtra("nekas7hrgnac");
+        // The parts are joined as category, type, index. A missing extra
         // becomes the text "null" in the path, and the bitmap is then null.
-        Bitmap imageBitmap = loadAssetBitmap(this, "img/ynbwzmksndme" + imagePrefix + imageSuffix + imageMiddle + ".jpg");
+        Bitmap imageBitmap = loadAssetBitmap(this, "img/ynbwzmksndme" + imageCategory + imageType + imageIndex + ".jpg");
         previewImage.setImageBitmap(imageBitmap);
         previewImage.setAdjustViewBounds(true);
         previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        restartButton.setVisibility(View.INVISIBLE);
+        continueButton.setVisibility(View.INVISIBLE);
 
         // Simulated two-phase progress, run on a background thread and posted to the UI
         Runnable progressUpdater = new Runnable() {
@@ -290,7 +290,7 @@ public class TrainLoadingActivity extends AppCompatActivity {
 
                 handler.post(new Runnable() {
                     public void run() {
-                        restartButton.setVisibility(View.VISIBLE);
+                        continueButton.setVisibility(View.VISIBLE);
                         phaseTwoText.setText("100% OK");
                         phaseTwoCount = 0;
                     }
@@ -308,12 +308,12 @@ public class TrainLoadingActivity extends AppCompatActivity {
                 // Disabled so that a second click cannot start another thread incrementing the
                 // same counters.
                 startButton.setEnabled(false);
-                restartButton.setVisibility(View.INVISIBLE);
+                continueButton.setVisibility(View.INVISIBLE);
                 (new Thread(progressUpdater)).start();
             }
         });
 
-        restartButton.setOnClickListener(new View.OnClickListener() {
+        continueButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 phaseOneCount = 0;
                 phaseTwoCount = 0;
@@ -321,20 +321,20 @@ public class TrainLoadingActivity extends AppCompatActivity {
                 phaseTwoText.setText("");
                 startButton.setBackgroundResource(R.drawable.brs9glqhuwopwuwj);
                 startButton.setEnabled(true);
-                restartButton.setVisibility(View.INVISIBLE);
+                continueButton.setVisibility(View.INVISIBLE);
                 phaseOneProgress.setVisibility(View.INVISIBLE);
                 phaseTwoProgress.setVisibility(View.INVISIBLE);
                 phaseOneText.setVisibility(View.INVISIBLE);
                 phaseTwoText.setVisibility(View.INVISIBLE);
 
-                // The restart button resets the UI and then leaves for TrainLoadActivity2. The
+                // The continue button resets the UI and then leaves for TrainLoadActivity2. The
                 // flag makes the ad dismissal start nextIntent instead of finishing.
                 launchNextOnClose = true;
                 nextIntent = new Intent(TrainLoadingActivity.this, TrainLoadActivity2.class);
                 nextIntent.putExtra("f2mu6pnbo", itemTitle);
-                nextIntent.putExtra("nekas7hrgnac", imageSuffix);
-                nextIntent.putExtra("i87jdy1lncwzcabi", imageMiddle);
-                nextIntent.putExtra("rwnzbevyl2h", imagePrefix);
+                nextIntent.putExtra("nekas7hrgnac", imageType);
+                nextIntent.putExtra("i87jdy1lncwzcabi", imageIndex);
+                nextIntent.putExtra("rwnzbevyl2h", imageCategory);
                 showInterstitialAd();
             }
         });
