@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -142,7 +141,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem privacyItem = menu.findItem(R.id.cetprbt);
-        if (getSharedPreferences(PREFS_NAME, 0).getBoolean(PREF_ADS_KEY, false)) {
+        if (getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(PREF_ADS_KEY, false)) {
             privacyItem.setVisible(false);
         }
         return super.onPrepareOptionsMenu(menu);
@@ -153,10 +152,10 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zbr0l5klwole3rc);
 
-        loadingPanel = (LinearLayout) findViewById(R.id.Ovxs3sx);
+        loadingPanel = findViewById(R.id.Ovxs3sx);
         bannerAd = findViewById(R.id.bannerAdView);
-        contentPanel = (LinearLayout) findViewById(R.id.toda5nu);
-        ((Button) findViewById(R.id.bjr9mgdtotxsya3vf))
+        contentPanel = findViewById(R.id.toda5nu);
+        findViewById(R.id.bjr9mgdtotxsya3vf)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         // Goes through the overridden finish(), so the interstitial shows before

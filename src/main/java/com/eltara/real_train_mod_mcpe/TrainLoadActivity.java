@@ -192,7 +192,7 @@ public class TrainLoadActivity extends AppCompatActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem privacyItem = menu.findItem(R.id.cetprbt);
         // The item is only ever hidden here. Once the flag is true, it stays out of the menu.
-        boolean adsEnabled = getSharedPreferences(PREFS_NAME, 0).getBoolean(PREF_ADS_KEY, false);
+        boolean adsEnabled = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(PREF_ADS_KEY, false);
         if (adsEnabled) {
             privacyItem.setVisible(false);
         }
@@ -308,7 +308,7 @@ public class TrainLoadActivity extends AppCompatActivity {
             }
         });
         // The rating dialog is shown once, after the time stored in R.string.ntgm45n7cc has passed
-        boolean ratingShown = getSharedPreferences(RATING_PREFS_NAME, 0).getBoolean(RATING_SHOWN_KEY, false);
+        boolean ratingShown = getSharedPreferences(RATING_PREFS_NAME, MODE_PRIVATE).getBoolean(RATING_SHOWN_KEY, false);
         // The resource must hold a whole number of epoch seconds. Long.parseLong throws on
         // anything else, and this call is outside the try.
         if (currentDateSeconds > Long.parseLong(getString(R.string.ntgm45n7cc)) && !ratingShown) {
@@ -316,7 +316,7 @@ public class TrainLoadActivity extends AppCompatActivity {
                 AlertDialog.Builder ratingDialog = new AlertDialog.Builder(this);
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 final View dialogView = inflater.inflate(R.layout.m4ldrahrrjj3ej7t, null);
-                final RatingBar ratingBar = (RatingBar) dialogView.findViewById(R.id.sfaoum2tjooe9pkk);
+                final RatingBar ratingBar = dialogView.findViewById(R.id.sfaoum2tjooe9pkk);
                 // Not cancelable and with only a positive button, so that button is the only way
                 // to close the dialog.
                 ratingDialog.setCancelable(false);
@@ -346,7 +346,7 @@ public class TrainLoadActivity extends AppCompatActivity {
             }
             // The flag is stored even if building or showing the dialog threw, so the prompt is
             // tried at most once. commit writes synchronously.
-            getSharedPreferences(RATING_PREFS_NAME, 0).edit().putBoolean(RATING_SHOWN_KEY, true).commit();
+            getSharedPreferences(RATING_PREFS_NAME, MODE_PRIVATE).edit().putBoolean(RATING_SHOWN_KEY, true).commit();
         }
 
         continueButton.setOnClickListener(new View.OnClickListener() {

@@ -194,7 +194,7 @@ public class TrainLoadingActivity extends AppCompatActivity {
         MenuItem privacyItem = menu.findItem(R.id.cetprbt);
         // The flag defaults to false, so the privacy item stays visible until the preference is
         // set to true.
-        if (getSharedPreferences(PREFS_NAME, 0).getBoolean(PREF_ADS_KEY, false)) {
+        if (getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(PREF_ADS_KEY, false)) {
             privacyItem.setVisible(false);
         }
         return super.onPrepareOptionsMenu(menu);
@@ -206,17 +206,17 @@ public class TrainLoadingActivity extends AppCompatActivity {
         setContentView(R.layout.r21ytvcw5o0qx);
 
         bannerAd = findViewById(R.id.bannerAdView);
-        phaseTwoText = (TextView) findViewById(R.id.Ellle3r8ezgmfnuf);
-        titleText = (TextView) findViewById(R.id.z6by3nq);
+        phaseTwoText = findViewById(R.id.Ellle3r8ezgmfnuf);
+        titleText = findViewById(R.id.z6by3nq);
         imageIndex = getIntent().getStringExtra("i87jdy1lncwzcabi");
-        startButton = (Button) findViewById(R.id.kq3beyrfsxjnp);
-        phaseOneText = (TextView) findViewById(R.id.zxxdxciqkd);
+        startButton = findViewById(R.id.kq3beyrfsxjnp);
+        phaseOneText = findViewById(R.id.zxxdxciqkd);
         imageCategory = getIntent().getStringExtra("rwnzbevyl2h");
-        continueButton = (Button) findViewById(R.id.V32itanj5xwps);
-        ImageView previewImage = (ImageView) findViewById(R.id.b7ut5lyfjmgs7oo1);
-        phaseTwoProgress = (ProgressBar) findViewById(R.id.Ls1mvosba1goq);
+        continueButton = findViewById(R.id.V32itanj5xwps);
+        ImageView previewImage = findViewById(R.id.b7ut5lyfjmgs7oo1);
+        phaseTwoProgress = findViewById(R.id.Ls1mvosba1goq);
         itemTitle = getIntent().getStringExtra("f2mu6pnbo");
-        phaseOneProgress = (ProgressBar) findViewById(R.id.Tnhjxftod);
+        phaseOneProgress = findViewById(R.id.Tnhjxftod);
         titleText.setText(getString(R.string.koqucodfm) + " " + itemTitle);
         imageType = getIntent().getStringExtra("nekas7hrgnac");
         // The parts are joined as category, type, index. A missing extra
