@@ -43,7 +43,7 @@ boolean adsEnabled = true;
         if (initStarted.getAndSet(true)) return;
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(@NonNull InitializationStatus init_State) {
+            public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
                 proceedToMain();
             }
         });

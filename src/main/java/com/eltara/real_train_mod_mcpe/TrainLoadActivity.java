@@ -303,8 +303,7 @@ public class TrainLoadActivity extends AppCompatActivity {
                 // runs at a time.
                 startButton.setEnabled(false);
                 continueButton.setVisibility(View.INVISIBLE);
-                Thread loadingThread = new Thread(progressRunnable);
-                loadingThread.start();
+                new Thread(progressRunnable).start();
             }
         });
         // The rating dialog is shown once, after the time stored in R.string.ntgm45n7cc has passed

@@ -147,7 +147,7 @@ public class TrainLoadActivity2 extends AppCompatActivity {
         imageIndex = getIntent().getStringExtra("i87jdy1lncwzcabi");
         percentText = findViewById(R.id.zxxdxciqkd);
         imageCategory = getIntent().getStringExtra("rwnzbevyl2h");
-        ImageView iv1 = findViewById(R.id.b7ut5lyfjmgs7oo1);
+        ImageView imageView = findViewById(R.id.b7ut5lyfjmgs7oo1);
         trainName = getIntent().getStringExtra("f2mu6pnbo");
         progressBar = findViewById(R.id.Tnhjxftod);
         infoText.setText(getString(R.string.Gvy38pfzbe1q) + " " + trainName + " " + getString(R.string.Xqmd7u5bcwr1mklcu));
@@ -157,11 +157,9 @@ public class TrainLoadActivity2 extends AppCompatActivity {
 
         // Extras are joined as category, type, index, so 3, for, 2 give a name ending "3for2.jpg".
         // A missing extra becomes the text "null", the open fails and the image stays empty.
-        Bitmap mbitmap1 = loadAssetBitmap(this, "img/" + "ynbwzmksndme" + imageCategory + imageType + imageIndex + ".jpg");
-
-        iv1.setImageBitmap(mbitmap1);
-        iv1.setAdjustViewBounds(true);
-        iv1.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(loadAssetBitmap(this, "img/ynbwzmksndme" + imageCategory + imageType + imageIndex + ".jpg"));
+        imageView.setAdjustViewBounds(true);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
 
         Button closeBtn = findViewById(R.id.bjr9mgdtotxsya3vf);
@@ -184,9 +182,7 @@ public class TrainLoadActivity2 extends AppCompatActivity {
                 while (loadProgress < 100 && !isDestroyed()) {
                     Random random = new Random();
                     SystemClock.sleep(6);
-                    int randomResult;
-                    randomResult = random.nextInt(182) + 1;
-                    SystemClock.sleep(randomResult);
+                    SystemClock.sleep(random.nextInt(182) + 1);
                     loadProgress++;
 
                     // The posted runnable reads loadProgress when it runs, so it may show a later
@@ -213,8 +209,7 @@ public class TrainLoadActivity2 extends AppCompatActivity {
                 });
             }
         };
-        Thread progressThread = new Thread(progressRunnable);
-        progressThread.start();
+        new Thread(progressRunnable).start();
 
 
         closeBtn.setOnClickListener(new View.OnClickListener() {

@@ -221,8 +221,7 @@ public class TrainLoadingActivity extends AppCompatActivity {
         imageType = getIntent().getStringExtra("nekas7hrgnac");
         // The parts are joined as category, type, index. A missing extra
         // becomes the text "null" in the path, and the bitmap is then null.
-        Bitmap imageBitmap = loadAssetBitmap(this, "img/ynbwzmksndme" + imageCategory + imageType + imageIndex + ".jpg");
-        previewImage.setImageBitmap(imageBitmap);
+        previewImage.setImageBitmap(loadAssetBitmap(this, "img/ynbwzmksndme" + imageCategory + imageType + imageIndex + ".jpg"));
         previewImage.setAdjustViewBounds(true);
         previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
@@ -309,7 +308,7 @@ public class TrainLoadingActivity extends AppCompatActivity {
                 // same counters.
                 startButton.setEnabled(false);
                 continueButton.setVisibility(View.INVISIBLE);
-                (new Thread(progressUpdater)).start();
+                new Thread(progressUpdater).start();
             }
         });
 
