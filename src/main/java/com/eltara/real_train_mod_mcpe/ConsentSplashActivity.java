@@ -35,10 +35,10 @@ public class ConsentSplashActivity extends AppCompatActivity {
     private final AtomicBoolean initStarted = new AtomicBoolean(false);
     public static final String PREFS_NAME = "Yyrr1mkizfcjx";
     private static final String PREF_ADS_KEY = "tvsukgc0gry";
-/**
- * Stays true unless the privacy options form is required. proceedToMain persists it.
- */
-boolean adsEnabled = true;
+    /**
+     * Stays true unless the privacy options form is required. proceedToMain persists it.
+     */
+    boolean adsEnabled = true;
     private void initializeAds() {
         if (initStarted.getAndSet(true)) return;
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -99,8 +99,8 @@ boolean adsEnabled = true;
 
     private void proceedToMain() {
         SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
-           // commit() writes synchronously, so the flag is stored before MainActivity starts.
-           editor.putBoolean(PREF_ADS_KEY, adsEnabled).commit();
+        // commit() writes synchronously, so the flag is stored before MainActivity starts.
+        editor.putBoolean(PREF_ADS_KEY, adsEnabled).commit();
 
 
         progressBar.setVisibility(View.INVISIBLE);

@@ -87,7 +87,7 @@ public class TrainMenuActivity extends AppCompatActivity {
                 // Null here makes finish() close at once and lets onResume retry the load on the
                 // next resume.
                 interstitialAd = null;
-loadBannerAd();
+                loadBannerAd();
 
             }
         });
