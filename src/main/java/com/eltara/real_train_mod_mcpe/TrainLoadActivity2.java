@@ -51,7 +51,7 @@ public class TrainLoadActivity2 extends AppCompatActivity {
     private Handler progressHandler = new Handler();
     private AdManagerAdView bannerAdView;
 
-    String imageCategory, imageType, imageIndex, trainName;
+    String imageCategory, imageType, imageIndex, itemName;
 
 
     private void showPrivacyOptions() {
@@ -148,9 +148,9 @@ public class TrainLoadActivity2 extends AppCompatActivity {
         percentText = findViewById(R.id.zxxdxciqkd);
         imageCategory = getIntent().getStringExtra("rwnzbevyl2h");
         ImageView imageView = findViewById(R.id.b7ut5lyfjmgs7oo1);
-        trainName = getIntent().getStringExtra("f2mu6pnbo");
+        itemName = getIntent().getStringExtra("f2mu6pnbo");
         progressBar = findViewById(R.id.Tnhjxftod);
-        infoText.setText(getString(R.string.Gvy38pfzbe1q) + " " + trainName + " " + getString(R.string.Xqmd7u5bcwr1mklcu));
+        infoText.setText(getString(R.string.Gvy38pfzbe1q) + " " + itemName + " " + getString(R.string.Xqmd7u5bcwr1mklcu));
 
         imageType = getIntent().getStringExtra("nekas7hrgnac");
 
@@ -191,7 +191,7 @@ public class TrainLoadActivity2 extends AppCompatActivity {
                         @Override
                         public void run() {
                             progressBar.setProgress(loadProgress);
-                            percentText.setText(String.valueOf(loadProgress) + getString(R.string.wpeahhdzkh571hwc) + " " + trainName);
+                            percentText.setText(String.valueOf(loadProgress) + getString(R.string.wpeahhdzkh571hwc) + " " + itemName);
                         }
                     });
                 }

@@ -47,7 +47,7 @@ public class TrainLoadingActivity extends AppCompatActivity {
     private ProgressBar phaseTwoProgress;
     private ProgressBar phaseOneProgress;
     private TextView phaseOneText;
-    String itemTitle;
+    String itemName;
     private Button startButton;
     String imageType;
     private Intent nextIntent;
@@ -215,9 +215,9 @@ public class TrainLoadingActivity extends AppCompatActivity {
         continueButton = findViewById(R.id.V32itanj5xwps);
         ImageView previewImage = findViewById(R.id.b7ut5lyfjmgs7oo1);
         phaseTwoProgress = findViewById(R.id.Ls1mvosba1goq);
-        itemTitle = getIntent().getStringExtra("f2mu6pnbo");
+        itemName = getIntent().getStringExtra("f2mu6pnbo");
         phaseOneProgress = findViewById(R.id.Tnhjxftod);
-        titleText.setText(getString(R.string.koqucodfm) + " " + itemTitle);
+        titleText.setText(getString(R.string.koqucodfm) + " " + itemName);
         imageType = getIntent().getStringExtra("nekas7hrgnac");
         // The parts are joined as category, type, index. A missing extra
         // becomes the text "null" in the path, and the bitmap is then null.
@@ -247,7 +247,7 @@ public class TrainLoadingActivity extends AppCompatActivity {
                     handler.post(new Runnable() {
                         public void run() {
                             phaseOneProgress.setProgress(phaseOneCount);
-                            phaseOneText.setText(phaseOneCount + getString(R.string.mn5ts7d4) + " " + itemTitle);
+                            phaseOneText.setText(phaseOneCount + getString(R.string.mn5ts7d4) + " " + itemName);
                         }
                     });
                 }
@@ -282,7 +282,7 @@ public class TrainLoadingActivity extends AppCompatActivity {
                     handler.post(new Runnable() {
                         public void run() {
                             phaseTwoProgress.setProgress(phaseTwoCount);
-                            phaseTwoText.setText(phaseTwoCount + getString(R.string.zc320dn) + " " + itemTitle);
+                            phaseTwoText.setText(phaseTwoCount + getString(R.string.zc320dn) + " " + itemName);
                         }
                     });
                 }
@@ -330,7 +330,7 @@ public class TrainLoadingActivity extends AppCompatActivity {
                 // flag makes the ad dismissal start nextIntent instead of finishing.
                 launchNextOnClose = true;
                 nextIntent = new Intent(TrainLoadingActivity.this, TrainLoadActivity2.class);
-                nextIntent.putExtra("f2mu6pnbo", itemTitle);
+                nextIntent.putExtra("f2mu6pnbo", itemName);
                 nextIntent.putExtra("nekas7hrgnac", imageType);
                 nextIntent.putExtra("i87jdy1lncwzcabi", imageIndex);
                 nextIntent.putExtra("rwnzbevyl2h", imageCategory);
